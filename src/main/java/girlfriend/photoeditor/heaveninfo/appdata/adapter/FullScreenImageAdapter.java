@@ -1,0 +1,79 @@
+package girlfriend.photoeditor.heaveninfo.appdata.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import girlfriend.photoeditor.heaveninfo.R;
+import girlfriend.photoeditor.heaveninfo.appdata.mytouch.TouchImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Pager over image file paths, with one zoomable page per path.
+ */
+public class FullScreenImageAdapter extends PagerAdapter {
+
+    private Activity _activity;
+    private ArrayList<String> _imagePaths;
+    private LayoutInflater inflater;
+
+    // constructor
+    public FullScreenImageAdapter(Activity activity,
+                                  ArrayList<String> imagePaths) {
+        this._activity = activity;
+        this._imagePaths = imagePaths;
+    }
+
+    @Override
+    public int getCount() {
+        return this._imagePaths.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // The page root from activity_fullscreen_image must stay a RelativeLayout, or this cast
+        // and the one in destroyItem fail.
+        return view == ((RelativeLayout) object);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        TouchImageView imgDisplay;
+
+        inflater = (LayoutInflater) _activity
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View viewLayout = inflater.inflate(R.layout.activity_fullscreen_image,
+                container, false);
+
+        imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
+
+        // Decoding is at full size with 4 bytes per pixel. A 4000x3000 photo needs 48,000,000
+        // bytes.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        // decodeFile returns null if the file cannot be decoded, and that null is passed to the
+        // view as is.
+        Bitmap bitmap = BitmapFactory.decodeFile(
+                _imagePaths.get(position), options);
+        imgDisplay.setImageBitmap(bitmap);
+
+        ((ViewPager) container).addView(viewLayout);
+
+        // The pager hands this view back to isViewFromObject and destroyItem as the page key.
+        return viewLayout;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView((RelativeLayout) object);
+    }
+
+}
