@@ -440,11 +440,11 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
 
-        // Width is largeX - smallX, so the column at largeX and the row at largeY are not
-        // included. For example, opaque columns 10..89 give width 79. If every pixel is 0, all
-        // bounds stay 0, and createBitmap throws IllegalArgumentException for the zero width.
+        // Width is largeX - smallX + 1, so the column at largeX and the row at largeY are
+        // included. For example, opaque columns 10..89 give width 80. If every pixel is 0, all
+        // bounds stay 0 and the result is the single pixel at 0, 0.
         Bitmap bmImage1 = Bitmap.createBitmap(bmp, smallX, smallY, largeX
-                - smallX, largeY - smallY);
+                - smallX + 1, largeY - smallY + 1);
 
         return bmImage1;
     }
