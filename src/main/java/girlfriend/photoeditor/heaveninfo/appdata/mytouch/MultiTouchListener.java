@@ -3,6 +3,8 @@ package girlfriend.photoeditor.heaveninfo.appdata.mytouch;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Arrays;
+
 /**
  * Moves the view it is set on: one finger drags it, two fingers scale and turn it. The changes go
  * to the view's translation, scale and rotation, so a snapshot of its parent draws it where the
@@ -17,17 +19,8 @@ public class MultiTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         int action = event.getActionMasked();
-        // A finger that is lifting is still in its own event; it is left out.
-        int lifted = action == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : -1;
-        float[] pts = new float[4];
-        int count = 0;
-        for (int i = 0; i < event.getPointerCount() && count < 2; i++) {
-            if (i != lifted) {
-                pts[2 * count] = event.getX(i);
-                pts[2 * count + 1] = event.getY(i);
-                count++;
-            }
-        }
+        float[] pts = fingers(event);
+        int count = pts.length / 2;
         // Touch points come in the view's own (moved) coordinates. Its matrix takes them to the
         // parent's, which the view's moves do not shift.
         view.getMatrix().mapPoints(pts);
@@ -55,5 +48,23 @@ public class MultiTouchListener implements View.OnTouchListener {
         prev = pts;
         prevCount = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL ? 0 : count;
         return true;
+    }
+
+    /**
+     * Up to two fingers of the event as x0, y0, x1, y1. A finger that is lifting is still in its
+     * own event; it is left out.
+     */
+    static float[] fingers(MotionEvent event) {
+        int lifted = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : -1;
+        float[] pts = new float[4];
+        int count = 0;
+        for (int i = 0; i < event.getPointerCount() && count < 2; i++) {
+            if (i != lifted) {
+                pts[2 * count] = event.getX(i);
+                pts[2 * count + 1] = event.getY(i);
+                count++;
+            }
+        }
+        return Arrays.copyOf(pts, 2 * count);
     }
 }

@@ -79,16 +79,8 @@ public class TouchImageView extends ImageView {
             return false;
         }
         int action = event.getActionMasked();
-        int lifted = action == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : -1;
-        float[] pts = new float[4];
-        int count = 0;
-        for (int i = 0; i < event.getPointerCount() && count < 2; i++) {
-            if (i != lifted) {
-                pts[2 * count] = event.getX(i);
-                pts[2 * count + 1] = event.getY(i);
-                count++;
-            }
-        }
+        float[] pts = MultiTouchListener.fingers(event);
+        int count = pts.length / 2;
         if (action == MotionEvent.ACTION_MOVE && count == prevCount) {
             Matrix m = new Matrix(getImageMatrix());
             if (count == 1) {
