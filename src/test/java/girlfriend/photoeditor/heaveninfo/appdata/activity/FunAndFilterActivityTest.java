@@ -104,7 +104,10 @@ public class FunAndFilterActivityTest {
         activity.findViewById(R.id.btnSticker).performClick();
         View panel = activity.findViewById(R.id.lyt_stickerview);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        ((GridView) activity.findViewById(R.id.gridStickerList)).performItemClick(null, 3, 3);
+        GridView grid = activity.findViewById(R.id.gridStickerList);
+        idle();
+        assertTrue(grid.getChildCount() > 3);
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
         assertTrue(stickerView.getCurrentSticker() instanceof DrawableSticker);
         assertEquals(View.GONE, panel.getVisibility());
     }
