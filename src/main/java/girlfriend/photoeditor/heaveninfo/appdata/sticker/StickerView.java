@@ -19,8 +19,8 @@ import java.util.List;
  * A FrameLayout that holds the photo and frame views and draws its stickers over them, each
  * through its own matrix. A touch on a sticker makes it the current one, and dragging moves it.
  * The current sticker's corner icons delete it (top-left), flip it (top-right), and scale and turn
- * it (bottom-right). A touch that misses every sticker and icon goes to the children and the click
- * listener as usual.
+ * it (bottom-right). A touch that misses every sticker and icon goes to the children, and what
+ * they leave falls through to the views below, such as the screen's mainFrame.
  */
 public class StickerView extends FrameLayout {
     /** Icon kinds, each the index of the corner it sits on in Sticker.getMappedCorners. */
@@ -150,7 +150,7 @@ public class StickerView extends FrameLayout {
             invalidate();
         }
         if (mode == NONE) {
-            return super.onTouchEvent(event);
+            return false;
         }
         if (action == MotionEvent.ACTION_MOVE) {
             onTouchMove(event.getX(), event.getY());

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -110,6 +111,33 @@ public class FunAndFilterActivityTest {
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         assertTrue(stickerView.getCurrentSticker() instanceof DrawableSticker);
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void aTapOnNoStickerClosesTheStripAndHidesTheBorder() {
+        activity.findViewById(R.id.btnSticker).performClick();
+        GridView grid = activity.findViewById(R.id.gridStickerList);
+        idle();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        activity.findViewById(R.id.btnFrame).performClick();
+        // A new sticker sits in the middle of the view.
+        float x = stickerView.getWidth() / 2f, y = stickerView.getHeight() / 2f;
+        View frame = activity.findViewById(R.id.mainFrame);
+        PhotoEditActivityTest.touch(frame, MotionEvent.ACTION_DOWN, x, y);
+        PhotoEditActivityTest.touch(frame, MotionEvent.ACTION_UP, x, y);
+        assertEquals(4, borderLines());
+
+        PhotoEditActivityTest.touch(frame, MotionEvent.ACTION_DOWN, 2, 2);
+        PhotoEditActivityTest.touch(frame, MotionEvent.ACTION_UP, 2, 2);
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.lytbottom).getVisibility());
+        assertEquals(0, borderLines());
+    }
+
+    private int borderLines() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 300, Bitmap.Config.ARGB_8888));
+        stickerView.draw(canvas);
+        return shadowOf(canvas).getLinePaintHistoryCount();
     }
 
     @Test

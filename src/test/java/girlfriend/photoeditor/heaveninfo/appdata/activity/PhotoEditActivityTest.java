@@ -57,18 +57,19 @@ public class PhotoEditActivityTest {
     public void dragPinchAndTurnMoveTheChosenLayerWhereTheFingersGo() {
         PhotoEditActivity a = start();
         View frame = a.findViewById(R.id.mainFrame), photo = a.findViewById(R.id.photoimg);
+        float x = photo.getLeft(), y = photo.getTop();
         // Through mainFrame, so the photo gets points in its own moved coordinates.
-        touch(frame, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(frame, MotionEvent.ACTION_MOVE, 130, 120);
-        touch(frame, MotionEvent.ACTION_MOVE, 160, 140);
-        touch(frame, MotionEvent.ACTION_UP, 160, 140);
+        touch(frame, MotionEvent.ACTION_DOWN, x + 20, y + 20);
+        touch(frame, MotionEvent.ACTION_MOVE, x + 50, y + 40);
+        touch(frame, MotionEvent.ACTION_MOVE, x + 80, y + 60);
+        touch(frame, MotionEvent.ACTION_UP, x + 80, y + 60);
         assertEquals(60, photo.getTranslationX(), 0.01);
         assertEquals(40, photo.getTranslationY(), 0.01);
 
-        touch(frame, MotionEvent.ACTION_DOWN, 110, 150);
-        touch(frame, SECOND_DOWN, 110, 150, 210, 150);
-        touch(frame, MotionEvent.ACTION_MOVE, 60, 150, 260, 150);
-        touch(frame, MotionEvent.ACTION_MOVE, 160, 50, 160, 250);
+        touch(frame, MotionEvent.ACTION_DOWN, x + 70, y + 90);
+        touch(frame, SECOND_DOWN, x + 70, y + 90, x + 170, y + 90);
+        touch(frame, MotionEvent.ACTION_MOVE, x + 20, y + 90, x + 220, y + 90);
+        touch(frame, MotionEvent.ACTION_MOVE, x + 120, y - 10, x + 120, y + 190);
         assertEquals(2, photo.getScaleX(), 0.01);
         assertEquals(2, photo.getScaleY(), 0.01);
         assertEquals(90, photo.getRotation(), 0.01);
@@ -76,11 +77,24 @@ public class PhotoEditActivityTest {
 
         // The Suit radio hands the gesture to the overlay.
         a.findViewById(R.id.radioSuit).performClick();
-        touch(frame, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(frame, MotionEvent.ACTION_MOVE, 90, 100);
         View suit = a.findViewById(R.id.frmimg);
+        touch(frame, MotionEvent.ACTION_DOWN, suit.getLeft() + 10, suit.getTop() + 10);
+        touch(frame, MotionEvent.ACTION_MOVE, suit.getLeft(), suit.getTop() + 10);
         assertEquals(-10, suit.getTranslationX(), 0.01);
         assertEquals(60, photo.getTranslationX(), 0.01);
+    }
+
+    @Test
+    public void aTapBesideThePhotoClosesTheStrip() {
+        PhotoEditActivity a = start();
+        a.findViewById(R.id.btnBackground).performClick();
+        shadowOf(getMainLooper()).idle();
+        View strip = a.findViewById(R.id.lytbottom), frame = a.findViewById(R.id.mainFrame);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        touch(frame, MotionEvent.ACTION_DOWN, 2, 2);
+        touch(frame, MotionEvent.ACTION_UP, 2, 2);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, strip.getVisibility());
     }
 
     @Test
