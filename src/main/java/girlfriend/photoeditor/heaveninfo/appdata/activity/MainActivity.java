@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.Button;
 
 import girlfriend.photoeditor.heaveninfo.R;
 import girlfriend.photoeditor.heaveninfo.appdata.utility.AppConst;
@@ -19,13 +20,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /** The picked photo, which ImageCropActivity loads when bothclick is 3. */
     public static Uri myURI;
+    Button btn_edit_photo, btn_two_photos;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        findViewById(R.id.btn_edit_photo).setOnClickListener(this);
-        findViewById(R.id.btn_two_photos).setOnClickListener(this);
+        Bind();
+    }
+
+    public void Bind() {
+        btn_edit_photo = (Button) findViewById(R.id.btn_edit_photo);
+        btn_two_photos = (Button) findViewById(R.id.btn_two_photos);
+        btn_edit_photo.setOnClickListener(this);
+        btn_two_photos.setOnClickListener(this);
     }
 
     @Override
@@ -47,7 +55,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick starts nothing.
-        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             myURI = data.getData();
             startActivity(new Intent(MainActivity.this, ImageCropActivity.class));
         }

@@ -15,19 +15,12 @@ public class AutofitTextView extends TextView {
 
     private static final float MIN_SIZE = 8;
 
-    /** The size from the layout or the last setTextSize, in pixels. Fitting never goes above it. */
+    /** The size from the layout, in pixels. Fitting never goes above it. */
     private float maxSize;
 
     public AutofitTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         maxSize = getTextSize();
-    }
-
-    @Override
-    public void setTextSize(int unit, float size) {
-        super.setTextSize(unit, size);
-        maxSize = getTextSize();
-        refit();
     }
 
     /** Another font is another width. */
@@ -66,7 +59,6 @@ public class AutofitTextView extends TextView {
             size = Math.max(min, size - 1);
             paint.setTextSize(size);
         }
-        // super's, so maxSize stays.
-        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 }

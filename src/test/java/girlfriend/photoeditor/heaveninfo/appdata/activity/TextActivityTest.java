@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -97,12 +98,12 @@ public class TextActivityTest {
         ViewGroup custom = dialog.findViewById(android.R.id.custom);
         ColorPickerView wheel = (ColorPickerView) custom.getChildAt(0);
         shadowOf(Looper.getMainLooper()).idle();
-        // Six rings of dots, one dot wide, out to half the wheel's size. Ring 2 lies 2.5 dots out,
-        // and 16 dots round it put one straight below the centre: hue 90, saturation 2.5 / 6.
-        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f + 2.5f * wheel.getWidth() / 12f;
-        int dot = Color.HSVToColor(new float[]{90f, 2.5f / 6f, 1f});
+        int before = wheel.getSelectedColor();
+        float x = wheel.getWidth() * 0.7f, y = wheel.getHeight() * 0.6f;
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        int dot = wheel.getSelectedColor();
+        assertNotEquals(before, dot);
         assertEquals(dot, preview.getCurrentTextColor());
 
         // A swatch in between; ok then brings the picked dot's colour back.

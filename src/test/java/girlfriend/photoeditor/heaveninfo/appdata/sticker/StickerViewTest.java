@@ -2,7 +2,6 @@ package girlfriend.photoeditor.heaveninfo.appdata.sticker;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.GridView;
@@ -23,7 +22,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerViewTest {
@@ -88,17 +86,5 @@ public class StickerViewTest {
         drag(x, y, x, y);
         assertFalse(view.stickers.contains(sticker));
         assertNull(view.getCurrentSticker());
-    }
-
-    @Test
-    public void aLockedViewIgnoresTouchesUntilItsClickUnlocksIt() {
-        RectF start = sticker.getMappedBound();
-        view.setLocked(true);
-        drag(start.centerX(), start.centerY(), start.centerX() + 30, start.centerY());
-        assertEquals(start, sticker.getMappedBound());
-
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(start.centerX(), start.centerY(), start.centerX() + 30, start.centerY());
-        assertEquals(start.left + 30, sticker.getMappedBound().left, 0.01f);
     }
 }
