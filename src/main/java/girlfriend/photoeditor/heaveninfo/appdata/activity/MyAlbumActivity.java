@@ -37,7 +37,7 @@ public class MyAlbumActivity extends AppCompatActivity {
         Arrays.sort(files, new Comparator<File>() {
             @Override
             public int compare(File a, File b) {
-                return Long.compare(b.lastModified(), a.lastModified());
+                return Long.valueOf(b.lastModified()).compareTo(a.lastModified());
             }
         });
         for (File file : files) {
