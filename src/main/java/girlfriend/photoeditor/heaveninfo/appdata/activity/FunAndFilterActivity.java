@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -56,6 +57,7 @@ import girlfriend.photoeditor.heaveninfo.splashexit.tokendata.Glob;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -722,11 +724,12 @@ public class FunAndFilterActivity extends AppCompatActivity implements
 
     /**
      * The order matters: the snapshot and the save must finish before ShareActivity starts,
-     * because saveImage sets AppConst._url1.
+     * because saveImage sets AppConst._url1. A failed save leaves it null and the screen open.
      */
     private void createfinalbitmap() {
         showSaveImageProgress();
-        CallNextActivity();
+        if (AppConst._url1 != null)
+            CallNextActivity();
     }
 
     public void showSaveImageProgress() {
@@ -764,11 +767,12 @@ public class FunAndFilterActivity extends AppCompatActivity implements
         File imageFile = new File(dir, fileName);
         imageFile.renameTo(imageFile);
         String cacheimageuri = "file://" + filepath.getAbsolutePath() + "/" + Glob.app_name + "/" + fileName;
-        // _url1 is set before the write, so it holds this path even when the write fails.
+        // _url1 is set before the write, and cleared again when the write fails.
         AppConst._url1 = filepath.getAbsolutePath() + "/" + Glob.app_name + "/" + fileName;
         Log.d("cache uri=", cacheimageuri);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(imageFile);
+            fos = new FileOutputStream(imageFile);
             // Quality 100 is the highest JPEG quality the API accepts.
             yourBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
@@ -778,8 +782,17 @@ public class FunAndFilterActivity extends AppCompatActivity implements
             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
 
         } catch (Exception e) {
-            // A failed save is only logged, and createfinalbitmap still goes on to ShareActivity.
             e.printStackTrace();
+            AppConst._url1 = null;
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+        } finally {
+            // Closes the stream even when compress or flush throws.
+            try {
+                if (fos != null)
+                    fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -194,7 +194,9 @@ public class ImageCropActivity extends AppCompatActivity implements  View.OnClic
                 onBackPressed();
                 break;
             case R.id.lyt_reset:
-
+                // Until the photo has loaded there is nothing to reset, and source is null.
+                if (CutView.source == null)
+                    break;
                 CutView.crop = true;
                 CutView.path.reset();
                 CutView.realPath.reset();
@@ -208,8 +210,6 @@ public class ImageCropActivity extends AppCompatActivity implements  View.OnClic
                 break;
 
             case R.id.lyt_rotate:
-
-                degree = degree + 90;
 
                 if (degree == 360) {
                     degree = 0;

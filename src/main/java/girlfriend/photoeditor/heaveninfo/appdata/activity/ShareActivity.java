@@ -64,8 +64,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
 
        // finalurl is set only here and in the preview dialog, and only while finalbitmap is
-       // non-null. Otherwise it stays null, the location line reads "Location :null", and every
-       // share button depends on it being set.
+       // non-null. Otherwise it stays null, the location line reads "Location :null", and the
+       // share buttons do nothing.
        if(FunAndFilterActivity.finalbitmap!= null)
         {
             finalurl= AppConst._url1;
@@ -172,6 +172,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      */
     @Override
     public void onClick(View v) {
+        // With no saved picture there is no file to share.
+        if (finalurl == null)
+            return;
         switch (v.getId()) {
             case R.id.ivMore:
 

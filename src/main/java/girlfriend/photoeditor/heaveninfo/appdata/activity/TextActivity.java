@@ -246,6 +246,13 @@ public class TextActivity extends AppCompatActivity implements FontClick, FontCo
     }
 
     @Override
+    protected void onDestroy() {
+        // colorarray is read until the screen closes, and goes back to the pool here.
+        colorarray.recycle();
+        super.onDestroy();
+    }
+
+    @Override
     public void onFontColorClick(int position) {
 
         try {

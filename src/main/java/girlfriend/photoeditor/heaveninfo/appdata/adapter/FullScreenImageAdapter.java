@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,10 +56,19 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
         imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
 
-        // Decoding is at full size with 4 bytes per pixel. A 4000x3000 photo needs 48,000,000
-        // bytes.
+        // Decoding is at 4 bytes per pixel, so the size is read first and the photo is halved
+        // while it stays at least the screen's longer side. A 4000x3000 photo on a 1080x1920
+        // screen is decoded at 2000x1500, 12,000,000 bytes instead of 48,000,000.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(_imagePaths.get(position), options);
+        DisplayMetrics screen = _activity.getResources().getDisplayMetrics();
+        int side = Math.max(screen.widthPixels, screen.heightPixels);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= side)
+            options.inSampleSize *= 2;
+        options.inJustDecodeBounds = false;
         // decodeFile returns null if the file cannot be decoded, and that null is passed to the
         // view as is.
         Bitmap bitmap = BitmapFactory.decodeFile(

@@ -113,8 +113,10 @@ public class ImageCropActivityTest {
     public void rotateTurnsTheViewAndTracingStillFollowsTheSource() throws Exception {
         CutView cut = open();
         ImageCropActivity crop = (ImageCropActivity) cut.getContext();
-        crop.findViewById(R.id.lyt_rotate).performClick();
-        assertEquals(180, cut.getRotation(), 0);
+        for (int turn : new int[]{90, 180, 270, 0, 90}) {
+            crop.findViewById(R.id.lyt_rotate).performClick();
+            assertEquals(turn, cut.getRotation(), 0);
+        }
         // Touched through the parent, as the screen does: it hands the view unturned points.
         View parent = (View) cut.getParent();
         touch(parent, cut, MotionEvent.ACTION_DOWN, 20, 10);
@@ -144,6 +146,16 @@ public class ImageCropActivityTest {
         crop.findViewById(R.id.lyt_done).performClick();
         assertEquals("Please first crop image", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(crop).getNextStartedActivity());
+    }
+
+    @Test
+    public void resetBeforeThePhotoHasLoadedLeavesTheScreenOpen() {
+        AppConst.bothclick = 3;
+        MainActivity.myURI = null;
+        ImageCropActivity crop = Robolectric.setupActivity(ImageCropActivity.class);
+        crop.findViewById(R.id.lyt_reset).performClick();
+        assertNull(((CutView) crop.findViewById(R.id.image_view_bg)).source);
+        assertFalse(crop.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package girlfriend.photoeditor.heaveninfo.appdata.activity;
 
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -23,6 +24,7 @@ import javax.imageio.ImageIO;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +54,18 @@ public class MyAlbumActivityTest {
             }
         }
         assertEquals(Arrays.asList(30, 20, 10), widths);
+    }
+
+    @Test
+    public void aBigPhotoIsDecodedNoFinerThanTheScreenNeeds() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), Glob.app_name);
+        dir.mkdirs();
+        ImageIO.write(new BufferedImage(2000, 1500, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, "big.jpg"));
+        ViewPager pager = Robolectric.setupActivity(MyAlbumActivity.class).findViewById(R.id.pager);
+        shadowOf(getMainLooper()).idle();
+        int width = ((ImageView) pager.getChildAt(0).findViewById(R.id.imgDisplay)).getDrawable().getIntrinsicWidth();
+        DisplayMetrics screen = pager.getResources().getDisplayMetrics();
+        int side = Math.max(screen.widthPixels, screen.heightPixels);
+        assertTrue(width + " for a screen of " + side, width >= side && width < 2 * side);
     }
 }

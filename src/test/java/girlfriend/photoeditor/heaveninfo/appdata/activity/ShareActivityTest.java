@@ -32,6 +32,7 @@ import static android.os.Looper.getMainLooper;
 import static girlfriend.photoeditor.heaveninfo.appdata.activity.PhotoEditActivityTest.SECOND_DOWN;
 import static girlfriend.photoeditor.heaveninfo.appdata.activity.PhotoEditActivityTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,16 @@ public class ShareActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         a.findViewById(R.id.ivFacebook).performClick();
         assertEquals("Facebook doesn't installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withNoSavedPictureTheShareButtonsSendNothing() {
+        FunAndFilterActivity.finalbitmap = null;
+        a = Robolectric.setupActivity(ShareActivity.class);
+        for (int id : new int[]{R.id.ivMore, R.id.ivFacebook, R.id.ivInsta, R.id.ivWhatsapp}) {
+            a.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
