@@ -541,7 +541,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                     // Falls back to the drawing cache of child 0, which is the EraserView added in
                     // onCreate.
                     if (cropbitmp1 == null){
-                        RelativeLayout paintlayout = (RelativeLayout) findViewById(R.id.paintlayout);
+                        RelativeLayout paintlayout = findViewById(R.id.paintlayout);
                         View v = paintlayout.getChildAt(0);
                         v.setDrawingCacheEnabled(true);
                         Bitmap b = v.getDrawingCache();

@@ -113,7 +113,7 @@ public class FunAndFilterActivity extends AppCompatActivity implements
         Bind();
         setFrame();
         setSticker();
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
         stickerView.configDefaultIcons();
         stickerView.setBackgroundColor(Color.WHITE);
         stickerView.setLocked(false);
@@ -176,28 +176,28 @@ public class FunAndFilterActivity extends AppCompatActivity implements
 
     @SuppressLint("ClickableViewAccessibility")
     public void Bind() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_done = (ImageView) findViewById(R.id.iv_done);
-        mainFrame = (FrameLayout) findViewById(R.id.mainFrame);
-        photoimg = (ImageView) findViewById(R.id.photoimg);
-        frmimg = (ImageView) findViewById(R.id.frmimg);
-        lyt_stickerview = (FrameLayout) findViewById(R.id.lyt_stickerview);
-        filterProgress = (ProgressBar) findViewById(R.id.filterProgress);
+        iv_back = findViewById(R.id.iv_back);
+        iv_done = findViewById(R.id.iv_done);
+        mainFrame = findViewById(R.id.mainFrame);
+        photoimg = findViewById(R.id.photoimg);
+        frmimg = findViewById(R.id.frmimg);
+        lyt_stickerview = findViewById(R.id.lyt_stickerview);
+        filterProgress = findViewById(R.id.filterProgress);
         btnFrame =  findViewById(R.id.btnFrame);
         btnEffect =  findViewById(R.id.btnEffect);
         btnSticker =  findViewById(R.id.btnSticker);
         btnText =  findViewById(R.id.btnText);
-        lytbottom = (FrameLayout) findViewById(R.id.lytbottom);
-        iv_frame = (ImageView) findViewById(R.id.iv_frame);
-        iv_effect = (ImageView) findViewById(R.id.iv_effect);
+        lytbottom = findViewById(R.id.lytbottom);
+        iv_frame = findViewById(R.id.iv_frame);
+        iv_effect = findViewById(R.id.iv_effect);
         iv_sticker =  findViewById(R.id.iv_sticker);
-        iv_text = (ImageView) findViewById(R.id.iv_text);
-        tv_frame = (TextView) findViewById(R.id.tv_frame);
-        tv_effect = (TextView) findViewById(R.id.tv_effect);
+        iv_text = findViewById(R.id.iv_text);
+        tv_frame = findViewById(R.id.tv_frame);
+        tv_effect = findViewById(R.id.tv_effect);
         tv_sticker =  findViewById(R.id.tv_sticker);
         tv_text =  findViewById(R.id.tv_text);
         framelistview =  findViewById(R.id.framelistview);
-        effectlistview = (RecyclerView) findViewById(R.id.effectlistview);
+        effectlistview = findViewById(R.id.effectlistview);
         iv_back.setOnClickListener(this);
         iv_done.setOnClickListener(this);
         mainFrame.setOnClickListener(this);
@@ -355,7 +355,7 @@ public class FunAndFilterActivity extends AppCompatActivity implements
      */
     private void setSticker() {
         setArraylistForSticker();
-        GridView gridSticker = (GridView) findViewById(R.id.gridStickerList);
+        GridView gridSticker = findViewById(R.id.gridStickerList);
         mStickerAdapter = new StickerAdapter(this, stickerList);
         gridSticker.setAdapter(mStickerAdapter);
 

@@ -156,8 +156,8 @@ public class ImageCropActivity extends AppCompatActivity implements  View.OnClic
             setCancelable(false);
             super.setContentView(view);
 
-            final CheckBox dontShow = (CheckBox) view.findViewById(R.id.dont_show);
-            Button dismiss = (Button) view.findViewById(R.id.dismiss);
+            final CheckBox dontShow = view.findViewById(R.id.dont_show);
+            Button dismiss = view.findViewById(R.id.dismiss);
 
             dismiss.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -40,8 +40,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void Bind() {
-        btn_edit_photo = (Button) findViewById(R.id.btn_edit_photo);
-        btn_two_photos = (Button) findViewById(R.id.btn_two_photos);
+        btn_edit_photo = findViewById(R.id.btn_edit_photo);
+        btn_two_photos = findViewById(R.id.btn_two_photos);
         btn_edit_photo.setOnClickListener(this);
         btn_two_photos.setOnClickListener(this);
     }

@@ -93,39 +93,39 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
 
     @SuppressLint("ClickableViewAccessibility")
     public void Bind() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_done = (ImageView) findViewById(R.id.iv_done);
-        mainFrame = (FrameLayout) findViewById(R.id.mainFrame);
-        bgimg = (ImageView) findViewById(R.id.bgimg);
-        photoimg = (ImageView) findViewById(R.id.photoimg);
-        frmimg = (ImageView) findViewById(R.id.frmimg);
+        iv_back = findViewById(R.id.iv_back);
+        iv_done = findViewById(R.id.iv_done);
+        mainFrame = findViewById(R.id.mainFrame);
+        bgimg = findViewById(R.id.bgimg);
+        photoimg = findViewById(R.id.photoimg);
+        frmimg = findViewById(R.id.frmimg);
 
-        btnSuit = (LinearLayout) findViewById(R.id.btnSuit);
-        btnBackground = (LinearLayout) findViewById(R.id.btnBackground);
-        btnEraser = (LinearLayout) findViewById(R.id.btnEraser);
-        btnOpacity = (LinearLayout) findViewById(R.id.btnOpacity);
-        lytbottom = (FrameLayout) findViewById(R.id.lytbottom);
-        btnFlip = (LinearLayout) findViewById(R.id.btnFlip);
-        radioSuit = (RadioButton) findViewById(R.id.radioSuit);
-        radioPhoto = (RadioButton) findViewById(R.id.radioPhoto);
+        btnSuit = findViewById(R.id.btnSuit);
+        btnBackground = findViewById(R.id.btnBackground);
+        btnEraser = findViewById(R.id.btnEraser);
+        btnOpacity = findViewById(R.id.btnOpacity);
+        lytbottom = findViewById(R.id.lytbottom);
+        btnFlip = findViewById(R.id.btnFlip);
+        radioSuit = findViewById(R.id.radioSuit);
+        radioPhoto = findViewById(R.id.radioPhoto);
 
-        iv_suit = (ImageView) findViewById(R.id.iv_suit);
-        iv_background = (ImageView) findViewById(R.id.iv_background);
-        iv_eraser = (ImageView) findViewById(R.id.iv_eraser);
-        iv_opacity = (ImageView) findViewById(R.id.iv_opacity);
-        iv_flip = (ImageView) findViewById(R.id.iv_flip);
+        iv_suit = findViewById(R.id.iv_suit);
+        iv_background = findViewById(R.id.iv_background);
+        iv_eraser = findViewById(R.id.iv_eraser);
+        iv_opacity = findViewById(R.id.iv_opacity);
+        iv_flip = findViewById(R.id.iv_flip);
 
-        tv_suit = (TextView) findViewById(R.id.tv_suit);
-        tv_background = (TextView) findViewById(R.id.tv_background);
-        tv_eraser = (TextView) findViewById(R.id.tv_eraser);
-        tv_opacity = (TextView) findViewById(R.id.tv_opacity);
-        tv_flip = (TextView) findViewById(R.id.tv_flip);
+        tv_suit = findViewById(R.id.tv_suit);
+        tv_background = findViewById(R.id.tv_background);
+        tv_eraser = findViewById(R.id.tv_eraser);
+        tv_opacity = findViewById(R.id.tv_opacity);
+        tv_flip = findViewById(R.id.tv_flip);
 
-        suitlistview = (RecyclerView) findViewById(R.id.suitlistview);
-        bglistview = (RecyclerView) findViewById(R.id.bglistview);
+        suitlistview = findViewById(R.id.suitlistview);
+        bglistview = findViewById(R.id.bglistview);
 
-        lytOpacity = (LinearLayout) findViewById(R.id.lytOpacity);
-        seekOpacity = (SeekBar) findViewById(R.id.seekOpacity);
+        lytOpacity = findViewById(R.id.lytOpacity);
+        seekOpacity = findViewById(R.id.seekOpacity);
 
         iv_back.setOnClickListener(this);
         iv_done.setOnClickListener(this);
@@ -644,8 +644,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
             super.setCancelable(false);
             super.setContentView(view);
 
-            final CheckBox checkBox = (CheckBox) view.findViewById(R.id.dont_show);
-            Button button = (Button) view.findViewById(R.id.dismiss);
+            final CheckBox checkBox = view.findViewById(R.id.dont_show);
+            Button button = view.findViewById(R.id.dismiss);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

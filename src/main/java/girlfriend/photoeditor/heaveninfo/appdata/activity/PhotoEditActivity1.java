@@ -135,46 +135,46 @@ public class PhotoEditActivity1 extends AppCompatActivity implements View.OnClic
     @SuppressLint("ClickableViewAccessibility")
     public void Bind() {
 
-        iv_back = (ImageView)findViewById(R.id.iv_back);
-        iv_done = (ImageView)findViewById(R.id.iv_done);
+        iv_back = findViewById(R.id.iv_back);
+        iv_done = findViewById(R.id.iv_done);
 
-        lyt_boy = (ImageView) findViewById(R.id.lyt_boy);
-        lyt_girl = (ImageView) findViewById(R.id.lyt_girl);
+        lyt_boy = findViewById(R.id.lyt_boy);
+        lyt_girl = findViewById(R.id.lyt_girl);
 
-        mainFrame = (FrameLayout) findViewById(R.id.mainFrame);
-        bgimg = (ImageView) findViewById(R.id.bgimg);
-        photoimg1 = (ImageView) findViewById(R.id.photoimg1);
-        photoimg2 = (ImageView) findViewById(R.id.photoimg2);
+        mainFrame = findViewById(R.id.mainFrame);
+        bgimg = findViewById(R.id.bgimg);
+        photoimg1 = findViewById(R.id.photoimg1);
+        photoimg2 = findViewById(R.id.photoimg2);
 
 
-        btnSuit = (LinearLayout) findViewById(R.id.btnSuit);
-        btnBackground = (LinearLayout) findViewById(R.id.btnBackground);
-        btnEraser = (LinearLayout) findViewById(R.id.btnEraser);
-        btnOpacity = (LinearLayout) findViewById(R.id.btnOpacity);
+        btnSuit = findViewById(R.id.btnSuit);
+        btnBackground = findViewById(R.id.btnBackground);
+        btnEraser = findViewById(R.id.btnEraser);
+        btnOpacity = findViewById(R.id.btnOpacity);
 
-        lytbottom = (FrameLayout) findViewById(R.id.lytbottom);
+        lytbottom = findViewById(R.id.lytbottom);
 
-        btnFlip = (LinearLayout) findViewById(R.id.btnFlip);
+        btnFlip = findViewById(R.id.btnFlip);
 
-        radiogroup = (RadioGroup) findViewById(R.id.radiogroup);
-        radioBoy = (RadioButton) findViewById(R.id.radioBoy);
-        radioGirl = (RadioButton) findViewById(R.id.radioGirl);
+        radiogroup = findViewById(R.id.radiogroup);
+        radioBoy = findViewById(R.id.radioBoy);
+        radioGirl = findViewById(R.id.radioGirl);
 
-        iv_background = (ImageView) findViewById(R.id.iv_background);
-        iv_eraser = (ImageView) findViewById(R.id.iv_eraser);
-        iv_opacity = (ImageView) findViewById(R.id.iv_opacity);
-        iv_flip = (ImageView) findViewById(R.id.iv_flip);
+        iv_background = findViewById(R.id.iv_background);
+        iv_eraser = findViewById(R.id.iv_eraser);
+        iv_opacity = findViewById(R.id.iv_opacity);
+        iv_flip = findViewById(R.id.iv_flip);
 
-        tv_background = (TextView) findViewById(R.id.tv_background);
-        tv_eraser = (TextView) findViewById(R.id.tv_eraser);
-        tv_opacity = (TextView) findViewById(R.id.tv_opacity);
-        tv_flip = (TextView) findViewById(R.id.tv_flip);
+        tv_background = findViewById(R.id.tv_background);
+        tv_eraser = findViewById(R.id.tv_eraser);
+        tv_opacity = findViewById(R.id.tv_opacity);
+        tv_flip = findViewById(R.id.tv_flip);
 
-        suitlistview = (RecyclerView) findViewById(R.id.suitlistview);
-        bglistview = (RecyclerView) findViewById(R.id.bglistview);
+        suitlistview = findViewById(R.id.suitlistview);
+        bglistview = findViewById(R.id.bglistview);
 
-        lytOpacity = (LinearLayout) findViewById(R.id.lytOpacity);
-        seekOpacity = (SeekBar) findViewById(R.id.seekOpacity);
+        lytOpacity = findViewById(R.id.lytOpacity);
+        seekOpacity = findViewById(R.id.seekOpacity);
 
         iv_back.setOnClickListener(this);
         iv_done.setOnClickListener(this);

@@ -125,7 +125,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 dialog.setContentView(R.layout.activity_full_screen_view1);
                 dialog.getWindow().setLayout(((int) width), ((int) height));
                 dialog.setCanceledOnTouchOutside(true);
-                TouchImageView gallery = (TouchImageView) dialog.findViewById(R.id.iv_image);
+                TouchImageView gallery = dialog.findViewById(R.id.iv_image);
 
                 if (FunAndFilterActivity.finalbitmap != null) {
                     finalurl = AppConst._url1;
@@ -142,16 +142,16 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      * is replaced later in onCreate.
      */
     private void FindViewById() {
-        ivHome = (ImageView) findViewById(R.id.icHome);
-        icAlbum = (ImageView) findViewById(R.id.icAlbum);
-        shareImage = (ImageView) findViewById(R.id.main_share_image);
-        txtSave = (TextView) findViewById(R.id.txt_save);
-        txtLocation = (TextView) findViewById(R.id.txt_location);
+        ivHome = findViewById(R.id.icHome);
+        icAlbum = findViewById(R.id.icAlbum);
+        shareImage = findViewById(R.id.main_share_image);
+        txtSave = findViewById(R.id.txt_save);
+        txtLocation = findViewById(R.id.txt_location);
 
-        ivMore = (ImageView) findViewById(R.id.ivMore);
-        ivFacebook = (ImageView) findViewById(R.id.ivFacebook);
-        ivInsta = (ImageView) findViewById(R.id.ivInsta);
-        ivWhatsapp = (ImageView) findViewById(R.id.ivWhatsapp);
+        ivMore = findViewById(R.id.ivMore);
+        ivFacebook = findViewById(R.id.ivFacebook);
+        ivInsta = findViewById(R.id.ivInsta);
+        ivWhatsapp = findViewById(R.id.ivWhatsapp);
 
         ivHome.setOnClickListener(this);
         ivMore.setOnClickListener(this);

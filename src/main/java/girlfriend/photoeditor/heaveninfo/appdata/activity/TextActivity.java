@@ -85,15 +85,15 @@ public class TextActivity extends AppCompatActivity implements FontClick, FontCo
 
     public void Bind() {
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_done = (ImageView) findViewById(R.id.iv_done);
-        autotextview = (AutofitTextView) findViewById(R.id.tv_preview);
-        edt_text = (EditText) findViewById(R.id.edt_text);
-        fontlistview = (RecyclerView) findViewById(R.id.fontlistview);
-        colorlistview = (RecyclerView) findViewById(R.id.colorlistview);
+        iv_back = findViewById(R.id.iv_back);
+        iv_done = findViewById(R.id.iv_done);
+        autotextview = findViewById(R.id.tv_preview);
+        edt_text = findViewById(R.id.edt_text);
+        fontlistview = findViewById(R.id.fontlistview);
+        colorlistview = findViewById(R.id.colorlistview);
 
-        ivmorecolor = (TextView) findViewById(R.id.ivmorecolor);
-        ivFontcolor = (ImageView) findViewById(R.id.ivFontcolor);
+        ivmorecolor = findViewById(R.id.ivmorecolor);
+        ivFontcolor = findViewById(R.id.ivFontcolor);
 
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

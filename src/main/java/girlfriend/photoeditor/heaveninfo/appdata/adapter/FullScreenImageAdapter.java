@@ -5,12 +5,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import girlfriend.photoeditor.heaveninfo.R;
 import girlfriend.photoeditor.heaveninfo.appdata.mytouch.TouchImageView;
@@ -40,9 +38,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The page root from activity_fullscreen_image must stay a RelativeLayout, or this cast
-        // and the one in destroyItem fail.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override
@@ -54,7 +50,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
         View viewLayout = inflater.inflate(R.layout.activity_fullscreen_image,
                 container, false);
 
-        imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
+        imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
 
         // Decoding is at 4 bytes per pixel, so the size is read first and the photo is halved
         // while it stays at least the screen's longer side. A 4000x3000 photo on a 1080x1920
@@ -75,7 +71,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
                 _imagePaths.get(position), options);
         imgDisplay.setImageBitmap(bitmap);
 
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
         // The pager hands this view back to isViewFromObject and destroyItem as the page key.
         return viewLayout;
@@ -83,7 +79,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 
 }
