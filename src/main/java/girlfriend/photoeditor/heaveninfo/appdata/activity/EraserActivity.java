@@ -41,13 +41,13 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
     public Animation animjump;
     SeekBar seek_brush, seek_distance, seek_thresold;
     ImageView light_trans,iv_back,iv_done;
-    int brushprogress, distanceprogress, thresoldprogress;
+    int brushprogress, distanceprogress, thresholdprogress;
     Bitmap cropbitmp101, cropbitmp102, cropbitmp1,cropbitmp;
     public static boolean Auto_Erase;
     public static boolean flag_erase = true, flag_zoom = true;
     RelativeLayout redolayout, undolayout, backgroundlayout, paintlayout, Threshold_layout, seekbar_layout;
-    LinearLayout l_zoom, l_eraser, l_autoerse, l_brush;
-    public EraserView imageview;
+    LinearLayout l_zoom, l_eraser, l_autoerase, l_brush;
+    public EraserView eraserView;
     ProgressDialog progressDialog;
     String path;
     File file;
@@ -75,7 +75,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         backgroundlayout = findViewById(R.id.backgroundlayout);
         undolayout = findViewById(R.id.undolayout);
         redolayout = findViewById(R.id.redolayout);
-        l_autoerse = findViewById(R.id.l_autoerase);
+        l_autoerase = findViewById(R.id.l_autoerase);
         l_eraser = findViewById(R.id.l_eraser);
         l_zoom = findViewById(R.id.l_zoom);
         l_brush = findViewById(R.id.l_brush);
@@ -105,7 +105,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         backgroundlayout.setOnClickListener(this);
         undolayout.setOnClickListener(this);
         redolayout.setOnClickListener(this);
-        l_autoerse.setOnClickListener(this);
+        l_autoerase.setOnClickListener(this);
         l_eraser.setOnClickListener(this);
         l_zoom.setOnClickListener(this);
         l_brush.setOnClickListener(this);
@@ -145,25 +145,25 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        Log.e("----date erase",AppConst.bothclick+"::"+AppConst.erasercnt+"::"+PhotoEditActivity1.isradioboy);
+        Log.e("----date erase",AppConst.bothclick+"::"+AppConst.erasercnt+"::"+PhotoEditActivity1.selectedPhoto);
         try {
             // erasercnt 1 edits a crop photo chosen by bothclick; any other value edits an effect
-            // bitmap chosen by isradioboy. saveImage writes the result back along the same split.
+            // bitmap chosen by selectedPhoto. saveImage writes the result back along the same split.
             if (AppConst.erasercnt==1) {
                 if (AppConst.bothclick==1) {
-                    imageview = new EraserView(this, AppConst.cropphoto101);
+                    eraserView = new EraserView(this, AppConst.cropphoto101);
                 } else if (AppConst.bothclick==2) {
-                    imageview = new EraserView(this, AppConst.cropphoto102);
+                    eraserView = new EraserView(this, AppConst.cropphoto102);
                 }else{
-                    imageview = new EraserView(this, AppConst.cropphoto);
+                    eraserView = new EraserView(this, AppConst.cropphoto);
                 }
             }else{
-                if (PhotoEditActivity1.isradioboy==1) {
-                    imageview = new EraserView(this, AppConst.effect_bitmap101);
-                } else if (PhotoEditActivity1.isradioboy==2) {
-                    imageview = new EraserView(this, AppConst.effect_bitmap102);
+                if (PhotoEditActivity1.selectedPhoto==1) {
+                    eraserView = new EraserView(this, AppConst.effect_bitmap101);
+                } else if (PhotoEditActivity1.selectedPhoto==2) {
+                    eraserView = new EraserView(this, AppConst.effect_bitmap102);
                 }else{
-                    imageview = new EraserView(this, AppConst.effect_bitmap);
+                    eraserView = new EraserView(this, AppConst.effect_bitmap);
                 }
             }
         } catch (Exception e) {
@@ -171,8 +171,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         }
         // Index 0 puts the eraser view under the other children of paintlayout. saveImage reads
         // child 0 when getBitmap2 returns null.
-        paintlayout.addView(imageview, 0);
-        imageview.setBackgroundColor(Color.TRANSPARENT);
+        paintlayout.addView(eraserView, 0);
+        eraserView.setBackgroundColor(Color.TRANSPARENT);
 
         seek_brush.setMax(100);
         seek_brush.setProgress(80);
@@ -189,7 +189,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 brushprogress = progress;
                 // Brush size comes straight from the bar's 0..100 range, default 80.
-                imageview.setBrushSize(brushprogress);
+                eraserView.setBrushSize(brushprogress);
             }
         });
 
@@ -209,10 +209,10 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 
                 // The bar's 0..200 range becomes an offset of 50..250; the default 170 maps to
                 // 220. setProgress runs before this listener is attached, so it does not reach
-                // imageview here.
+                // eraserView here.
                 distanceprogress = progress+50;
 
-                imageview.setOffsetDistanceSize(distanceprogress);
+                eraserView.setOffsetDistanceSize(distanceprogress);
             }
         });
 
@@ -230,9 +230,9 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                thresoldprogress=progress;
+                thresholdprogress=progress;
                 // Threshold comes straight from the bar's 0..50 range, default 25.
-                imageview.sethresoldSize(thresoldprogress);
+                eraserView.setThresholdSize(thresholdprogress);
             }
         });
     }
@@ -308,7 +308,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 
                     public void onAnimationEnd(Animation animation) {
                         setcolor();
-                        imageview.reDrawUndo();
+                        eraserView.reDrawUndo();
                     }
                 });
                 break;
@@ -324,7 +324,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 
                     public void onAnimationEnd(Animation animation) {
                         setcolor();
-                        imageview.reDrawRedo();
+                        eraserView.reDrawRedo();
                     }
                 });
                 break;
@@ -337,9 +337,9 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                 EraserActivity.flag_zoom = false;
                 EraserActivity.flag_erase = false;
                 EraserActivity.Auto_Erase = true;
-                imageview.resizePontCircle_OffsetCircle();
-                imageview.ResizeDustanceOffset();
-                imageview.setimageInvisible();
+                eraserView.resizePointCircle_OffsetCircle();
+                eraserView.ResizeDistanceOffset();
+                eraserView.setimageInvisible();
                 seekbar_layout.setVisibility(View.INVISIBLE);
                 Threshold_layout.setVisibility(View.VISIBLE);
                 break;
@@ -352,10 +352,10 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                 EraserActivity.flag_erase = true;
                 EraserActivity.Auto_Erase = false;
                 // The view receives the erase flag directly, in addition to the static field.
-                imageview.setbooleanflag_erase(EraserActivity.flag_erase);
+                eraserView.setbooleanflag_erase(EraserActivity.flag_erase);
                 Threshold_layout.setVisibility(View.INVISIBLE);
-                imageview.resizePontCircle_OffsetCircle();
-                imageview.ResizeDustanceOffset();
+                eraserView.resizePointCircle_OffsetCircle();
+                eraserView.ResizeDistanceOffset();
                 break;
 
             case R.id.l_brush:
@@ -523,8 +523,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 
     public void saveImage() {
         try {
-            if (imageview.sendvalue()) {
-                imageview.ResizeBitmap();
+            if (eraserView.sendvalue()) {
+                eraserView.ResizeBitmap();
             }
 
             // The dialog is shown before the delayed work so it stays visible while the bitmap is
@@ -536,7 +536,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    cropbitmp1 = imageview.getBitmap2();
+                    cropbitmp1 = eraserView.getBitmap2();
 
                     // Falls back to the drawing cache of child 0, which is the EraserView added in
                     // onCreate.
@@ -581,18 +581,18 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }else{
                         if (AppConst.erasercnt==2) {
-                            if (PhotoEditActivity1.isradioboy==1) {
+                            if (PhotoEditActivity1.selectedPhoto==1) {
                                 AppConst.effect_bitmap101 = cropbitmp1;
                                 AppConst.bothscreen=true;
                                 progressDialog.dismiss();
                                 finish();
-                            } else if (PhotoEditActivity1.isradioboy==2) {
+                            } else if (PhotoEditActivity1.selectedPhoto==2) {
                                 AppConst.effect_bitmap102 = cropbitmp1;
                                 AppConst.bothscreen=true;
                                 progressDialog.dismiss();
                                 finish();
                             }else {
-                                // With erasercnt 2 and isradioboy neither 1 nor 2, the result goes
+                                // With erasercnt 2 and selectedPhoto neither 1 nor 2, the result goes
                                 // to effect_bitmap and this screen returns RESULT_OK to its
                                 // caller.
                                 AppConst.effect_bitmap = cropbitmp1;

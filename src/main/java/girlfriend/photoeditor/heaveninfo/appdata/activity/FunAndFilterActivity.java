@@ -296,10 +296,10 @@ public class FunAndFilterActivity extends AppCompatActivity implements
         ThumbnailsManager.addThumb(noneThumbnailItem);
         List<Filter> filters = FilterPack.getFilterPack(this);
         for(Filter filter : filters) {
-            ThumbnailItem tI = new ThumbnailItem();
-            tI.image = thumbImage;
-            tI.filter = filter;
-            ThumbnailsManager.addThumb(tI);
+            ThumbnailItem thumbnailItem = new ThumbnailItem();
+            thumbnailItem.image = thumbImage;
+            thumbnailItem.filter = filter;
+            ThumbnailsManager.addThumb(thumbnailItem);
         }
         thumbnailItemList.addAll(ThumbnailsManager.processThumbs(this));
         effectlistview.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -727,12 +727,12 @@ public class FunAndFilterActivity extends AppCompatActivity implements
      * because saveImage sets AppConst._url1. A failed save leaves it null and the screen open.
      */
     private void createfinalbitmap() {
-        showSaveImageProgress();
+        saveFinalBitmap();
         if (AppConst._url1 != null)
             CallNextActivity();
     }
 
-    public void showSaveImageProgress() {
+    public void saveFinalBitmap() {
         finalbitmap = getMainFrameBitmap(mainFrame);
         saveImage(finalbitmap);
     }
@@ -818,9 +818,9 @@ public class FunAndFilterActivity extends AppCompatActivity implements
     private void loadAd() {
         interstitialAd = new InterstitialAd(FunAndFilterActivity.this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.ads_interstitial));
-        AdRequest ad_ = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        interstitialAd.loadAd(ad_);
+        interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

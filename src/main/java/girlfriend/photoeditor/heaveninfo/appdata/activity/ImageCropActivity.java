@@ -51,10 +51,10 @@ public class ImageCropActivity extends AppCompatActivity implements  View.OnClic
     ProgressDialog progressDialog;
     float degree = 0;
     RelativeLayout preview_tray;
-    CutView CutView;
+    CutView cutView;
     ImageView prView;
     ImageView fakePointer;
-    public static Bitmap mycroped;
+    public static Bitmap mycropped;
     Canvas myCanvas;
     Paint paint;
     BitmapShader shader;
@@ -74,10 +74,10 @@ public class ImageCropActivity extends AppCompatActivity implements  View.OnClic
         this.animjump = AnimationUtils.loadAnimation(this, R.anim.jump);
         bind();
 
-        // This must run after bind(), because CutView is only found there.
-        CutView.prView = prView;
-        CutView.previewTray = preview_tray;
-        CutView.fakePointer = fakePointer;
+        // This must run after bind(), because cutView is only found there.
+        cutView.prView = prView;
+        cutView.previewTray = preview_tray;
+        cutView.fakePointer = fakePointer;
 
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setTitle("Loading...");
@@ -182,7 +182,7 @@ public class ImageCropActivity extends AppCompatActivity implements  View.OnClic
         lyt_rotate = findViewById(R.id.lyt_rotate);
         lyt_done = findViewById(R.id.lyt_done);
         preview_tray = findViewById(R.id.preview_tray);
-        CutView = findViewById(R.id.image_view_bg);
+        cutView = findViewById(R.id.image_view_bg);
         prView = findViewById(R.id.preview);
         fakePointer = findViewById(R.id.fake_pointer);
     }
@@ -195,18 +195,18 @@ public class ImageCropActivity extends AppCompatActivity implements  View.OnClic
                 break;
             case R.id.lyt_reset:
                 // Until the photo has loaded there is nothing to reset, and source is null.
-                if (CutView.source == null)
+                if (cutView.source == null)
                     break;
-                CutView.crop = true;
-                CutView.path.reset();
-                CutView.realPath.reset();
-                CutView.allPath.clear();
-                CutView.startCrop = null;
-                CutView.setImageBitmap(CutView.source);
-                CutView.cropped = Bitmap.createBitmap(CutView.source.getWidth(), CutView.source.getHeight(), Bitmap.Config.ARGB_8888);
+                cutView.crop = true;
+                cutView.path.reset();
+                cutView.realPath.reset();
+                cutView.allPath.clear();
+                cutView.startCrop = null;
+                cutView.setImageBitmap(cutView.source);
+                cutView.cropped = Bitmap.createBitmap(cutView.source.getWidth(), cutView.source.getHeight(), Bitmap.Config.ARGB_8888);
                 // myCanvas must be pointed at the new cropped bitmap. Otherwise the next Done
-                // draws into the discarded one, and mycroped would hold the old cut.
-                myCanvas.setBitmap(CutView.cropped);
+                // draws into the discarded one, and mycropped would hold the old cut.
+                myCanvas.setBitmap(cutView.cropped);
                 break;
 
             case R.id.lyt_rotate:
@@ -218,11 +218,11 @@ public class ImageCropActivity extends AppCompatActivity implements  View.OnClic
                     degree = degree + 90;
                     if (degree == 360) {
                         degree = 0;
-                        CutView.rotate(degree);
+                        cutView.rotate(degree);
                         Log.e("---canvas go ", "if" + degree);
                         return;
                     } else {
-                        CutView.rotate(degree);
+                        cutView.rotate(degree);
                         Log.e("---canvas go ", "else" + degree);
                     }
                     Toast.makeText(ImageCropActivity.this, "----rotate", Toast.LENGTH_SHORT).show();
@@ -236,23 +236,23 @@ public class ImageCropActivity extends AppCompatActivity implements  View.OnClic
                     // before the image has loaded leaves myCanvas null. Either throws here, and
                     // the catch below turns it into the "Please first crop image" toast instead of
                     // a crash.
-                    CutView.path.lineTo(CutView.startCrop.x, CutView.startCrop.y);
-                    CutView.path.close();
-                    // The paint carries a BitmapShader over CutView.source, so filling realPath
+                    cutView.path.lineTo(cutView.startCrop.x, cutView.startCrop.y);
+                    cutView.path.close();
+                    // The paint carries a BitmapShader over cutView.source, so filling realPath
                     // copies only the source pixels inside the traced outline into cropped.
                     // Everything outside the path stays transparent.
-                    myCanvas.drawPath(CutView.realPath, paint);
-                    mycroped = CutView.cropped;
+                    myCanvas.drawPath(cutView.realPath, paint);
+                    mycropped = cutView.cropped;
                     // The result goes into the AppConst slot that matches how the image was
                     // chosen: 1 and 2 are the two PhotoEditActivity1 images, and 3 is the
                     // MainActivity image. Any other value stores nothing.
                     if (AppConst.bothclick == 1) {
-                        AppConst.cropphoto101 = mycroped;
+                        AppConst.cropphoto101 = mycropped;
                     } else if (AppConst.bothclick == 2) {
-                        AppConst.cropphoto102 = mycroped;
+                        AppConst.cropphoto102 = mycropped;
                     }
                     else if (AppConst.bothclick == 3) {
-                        AppConst.cropphoto = mycroped;
+                        AppConst.cropphoto = mycropped;
                     }
 
                     callNext();
@@ -290,25 +290,25 @@ public class ImageCropActivity extends AppCompatActivity implements  View.OnClic
         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
             progressDialog.dismiss();
             if (resource != null) {
-                // A mutable ARGB_8888 copy is taken so that CutView and the shader get a bitmap
+                // A mutable ARGB_8888 copy is taken so that cutView and the shader get a bitmap
                 // they can draw on. The Glide resource is not used directly.
-                CutView.source = resource.copy(Bitmap.Config.ARGB_8888, true);
+                cutView.source = resource.copy(Bitmap.Config.ARGB_8888, true);
 
-                CutView.source = resource.copy(Bitmap.Config.ARGB_8888, true);
+                cutView.source = resource.copy(Bitmap.Config.ARGB_8888, true);
 
                 // cropped is given the same size as the decoded bitmap, so shader coordinates line
                 // up pixel for pixel with the source.
-                CutView.cropped = Bitmap.createBitmap(resource.getWidth(), resource.getHeight(), Bitmap.Config.ARGB_8888);
-                CutView.setImageBitmap(CutView.source);
-                CutView.path = new Path();
-                CutView.init(mContext);
+                cutView.cropped = Bitmap.createBitmap(resource.getWidth(), resource.getHeight(), Bitmap.Config.ARGB_8888);
+                cutView.setImageBitmap(cutView.source);
+                cutView.path = new Path();
+                cutView.init(mContext);
 
                 // myCanvas is only created here. Reset and Done both depend on the image having
                 // loaded first.
-                myCanvas = new Canvas(CutView.cropped);
-                CutView.crop = true;
+                myCanvas = new Canvas(cutView.cropped);
+                cutView.crop = true;
                 //My shader bitmap
-                shader = new BitmapShader(CutView.source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                shader = new BitmapShader(cutView.source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 paint.setShader(shader);
 
                 if (PreferenceManager.getDefaultSharedPreferences(mContext).getString("show", "yes").equals("yes"))

@@ -215,8 +215,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         DialogAppTip dialogAppTip = new DialogAppTip(this);
         // The tip shows unless "moveshow" has been stored as "no". A missing key counts as "yes",
         // so it always shows on first run.
-        SharedPreferences prefda = PreferenceManager.getDefaultSharedPreferences(this);
-        String datashowstatus = prefda.getString("moveshow", "yes");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        String datashowstatus = prefs.getString("moveshow", "yes");
         if (datashowstatus.equals("yes")) {
             dialogAppTip.show();
         }
@@ -428,8 +428,8 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
                 lytOpacity.setVisibility(View.GONE);
                 // erasercnt is set to 2 before the eraser opens and reset to 1 in onBackPressed.
                 AppConst.erasercnt = 2;
-                Intent ii = new Intent(PhotoEditActivity.this, EraserActivity.class);
-                startActivityForResult(ii, 2);
+                Intent intent = new Intent(PhotoEditActivity.this, EraserActivity.class);
+                startActivityForResult(intent, 2);
                 break;
             case R.id.btnOpacity:
                 setColor();
@@ -500,12 +500,12 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
     private Bitmap getMainFrameBitmap(View view) {
         // A view that has not been laid out has width or height 0, and createBitmap throws on
         // that. ARGB_8888 takes 4 bytes per pixel, so a 1080x1080 frame needs 4,665,600 bytes.
-        Bitmap invoiceBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(invoiceBitmap);
+        Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(returnedBitmap);
         // Draws the whole view tree (background, photo, overlay) with each child's current alpha,
         // rotation and touch transform.
         view.draw(c);
-        return invoiceBitmap;
+        return returnedBitmap;
     }
 
     /**
@@ -532,13 +532,13 @@ public class PhotoEditActivity extends AppCompatActivity implements View.OnClick
         try {
             // Removes sign.png from the external storage root if present. Any failure is only
             // logged, and the back navigation always goes ahead.
-            String dif = Environment.getExternalStorageDirectory() + "/sign.png";
-            File fi = new File(dif);
-            if (fi.exists()) {
-                fi.delete();
+            String path = Environment.getExternalStorageDirectory() + "/sign.png";
+            File file = new File(path);
+            if (file.exists()) {
+                file.delete();
             }
-        } catch (Exception io) {
-            io.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         super.onBackPressed();
     }

@@ -50,7 +50,7 @@ import java.util.List;
 
 /**
  * Screen for placing two cut-out photos, photoimg1 and photoimg2, over a chosen background.
- * isradioboy decides which photo the move, opacity, flip and eraser tools act on.
+ * selectedPhoto decides which photo the move, opacity, flip and eraser tools act on.
  */
 public class PhotoEditActivity1 extends AppCompatActivity implements View.OnClickListener, BgClick {
 
@@ -74,7 +74,7 @@ public class PhotoEditActivity1 extends AppCompatActivity implements View.OnClic
      * start value 3 matches neither photo, so opacity and flip do nothing until a radio choice
      * succeeds. Because it is static, the value carries over to the next instance of this screen.
      */
-    public static int isradioboy =3;
+    public static int selectedPhoto =3;
 
     /**
      * Per-photo flip state. True means the next Flip press mirrors the photo, false means the next
@@ -206,13 +206,13 @@ public class PhotoEditActivity1 extends AppCompatActivity implements View.OnClic
                         if (AppConst.cropphoto101 != null) {
                             Log.e("---radio boy", " if");
                             AppConst.bothclick = 1;
-                            isradioboy = 1;
+                            selectedPhoto = 1;
                             photoimg1.setOnTouchListener(new MultiTouchListener());
                             photoimg2.setOnTouchListener(null);
                             radioBoy.setChecked(true);
                         } else {
                             AppConst.bothclick = 0;
-                            isradioboy = 0;
+                            selectedPhoto = 0;
                             radioBoy.setChecked(false);
                             photoimg1.setOnTouchListener(null);
                             Toast.makeText(PhotoEditActivity1.this, "Please first select photo", Toast.LENGTH_SHORT).show();
@@ -223,13 +223,13 @@ public class PhotoEditActivity1 extends AppCompatActivity implements View.OnClic
                         if (AppConst.cropphoto102 != null) {
                             Log.e("---radio girl", " if");
                             AppConst.bothclick = 2;
-                            isradioboy = 2;
+                            selectedPhoto = 2;
                             photoimg2.setOnTouchListener(new MultiTouchListener());
                             photoimg1.setOnTouchListener(null);
                             radioGirl.setChecked(true);
                         } else {
                             AppConst.bothclick = 0;
-                            isradioboy = 0;
+                            selectedPhoto = 0;
                             radioGirl.setChecked(false);
                             photoimg2.setOnTouchListener(null);
                             Toast.makeText(PhotoEditActivity1.this, "Please first select photo", Toast.LENGTH_SHORT).show();
@@ -248,11 +248,11 @@ public class PhotoEditActivity1 extends AppCompatActivity implements View.OnClic
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 opacity = i;
-                // Only the selected photo takes the new alpha. With isradioboy at 0 or 3 the value
+                // Only the selected photo takes the new alpha. With selectedPhoto at 0 or 3 the value
                 // is stored but applied to neither photo.
-                if (isradioboy == 2) {
+                if (selectedPhoto == 2) {
                     photoimg2.setAlpha(opacity);
-                } else if (isradioboy == 1) {
+                } else if (selectedPhoto == 1) {
                     photoimg1.setAlpha(opacity);
                 }
             }
@@ -286,7 +286,7 @@ public class PhotoEditActivity1 extends AppCompatActivity implements View.OnClic
                     public void onAnimationEnd(Animation animation) {
 
                         AppConst.bothclick = 1;
-                        galleryINtent();
+                        galleryIntent();
 
                     }
 
@@ -317,7 +317,7 @@ public class PhotoEditActivity1 extends AppCompatActivity implements View.OnClic
 
                         // bothclick = 2 routes the picked image into myURI2.
                         AppConst.bothclick = 2;
-                        galleryINtent();
+                        galleryIntent();
 
                     }
 
@@ -334,11 +334,11 @@ public class PhotoEditActivity1 extends AppCompatActivity implements View.OnClic
 
         // The tip is shown whenever the saved value is "yes". The default is "yes", so it appears
         // on first launch until the user ticks the box.
-        DialogAppTip quitDialog = new DialogAppTip(this);
+        DialogAppTip tipDialog = new DialogAppTip(this);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         String boygirlshow = sp.getString("boygirlshow", "yes");
         if (boygirlshow.equals("yes")) {
-            quitDialog.show();
+            tipDialog.show();
         }
 
     }
@@ -527,7 +527,7 @@ public class PhotoEditActivity1 extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.btnEraser:
                 // The eraser opens only when a photo is selected. Its result comes back as request
-                // code 2, where isradioboy picks the target photo.
+                // code 2, where selectedPhoto picks the target photo.
                 if (radioBoy.isChecked() || radioGirl.isChecked()) {
 
                     setColor();
@@ -569,7 +569,7 @@ public class PhotoEditActivity1 extends AppCompatActivity implements View.OnClic
 
 
                 // Mirror the selected photo horizontally, toggling on each press
-                if (isradioboy == 2) {
+                if (selectedPhoto == 2) {
                     if (flagForFlip1) {
                         photoimg2.setRotationY(180f);
                         flagForFlip1 = false;
@@ -578,7 +578,7 @@ public class PhotoEditActivity1 extends AppCompatActivity implements View.OnClic
                         flagForFlip1 = true;
                     }
                 } else {
-                    if (isradioboy == 1) {
+                    if (selectedPhoto == 1) {
                         if (flagForFlip) {
                             photoimg1.setRotationY(180f);
                             flagForFlip = false;
@@ -620,10 +620,10 @@ public class PhotoEditActivity1 extends AppCompatActivity implements View.OnClic
                 // valid selection (0 or 3), AppConst.effect_bitmap is shown in photoimg1.
                 case 2:
                     try {
-                        Log.e("----date Photo", AppConst.bothclick + "::" + AppConst.erasercnt + "::" + isradioboy);
-                        if (isradioboy == 1) {
+                        Log.e("----date Photo", AppConst.bothclick + "::" + AppConst.erasercnt + "::" + selectedPhoto);
+                        if (selectedPhoto == 1) {
                             photoimg1.setImageBitmap(AppConst.effect_bitmap101);
-                        } else if (isradioboy == 2) {
+                        } else if (selectedPhoto == 2) {
                             photoimg2.setImageBitmap(AppConst.effect_bitmap102);
                         } else {
                             cuttedimage = AppConst.effect_bitmap;
@@ -637,7 +637,7 @@ public class PhotoEditActivity1 extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private void galleryINtent() {
+    private void galleryIntent() {
         Intent gallery = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(gallery, 1);
     }
@@ -740,7 +740,7 @@ public class PhotoEditActivity1 extends AppCompatActivity implements View.OnClic
         // photo only once. bothclick picks which photo receives the new bitmap; with bothclick at
         // 0 neither does.
         if (AppConst.bothscreen) {
-            Log.e("----onResume", AppConst.bothclick + "::" + AppConst.erasercnt + "::" + isradioboy);
+            Log.e("----onResume", AppConst.bothclick + "::" + AppConst.erasercnt + "::" + selectedPhoto);
             AppConst.bothscreen = false;
             if (AppConst.bothclick == 1) {
                 photoimg1.setImageBitmap(AppConst.effect_bitmap101);

@@ -59,7 +59,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 e.printStackTrace();
             }
         }
-        FindViewById();
+        bind();
         intentshare = getIntent();
 
 
@@ -80,7 +80,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         ivHome.setVisibility(View.VISIBLE);
         icAlbum.setAnimation(AnimationUtils.loadAnimation(this, R.anim.blink));
 
-        // This replaces the listener FindViewById put on ivHome. Home taps land here and never
+        // This replaces the listener that bind() put on ivHome. Home taps land here and never
         // reach onClick(View).
         ivHome.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      * Binds the views and routes the share buttons to onClick(View). The ivHome listener set here
      * is replaced later in onCreate.
      */
-    private void FindViewById() {
+    private void bind() {
         ivHome = findViewById(R.id.icHome);
         icAlbum = findViewById(R.id.icAlbum);
         shareImage = findViewById(R.id.main_share_image);
@@ -267,9 +267,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void onBackPressed() {
         // Back always leads to MainActivity with CLEAR_TOP rather than to whichever screen opened
         // this one.
-        Intent inin = new Intent(ShareActivity.this, MainActivity.class);
-        inin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(inin);
+        Intent homeIntent = new Intent(ShareActivity.this, MainActivity.class);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(homeIntent);
         finish();
         super.onBackPressed();
     }

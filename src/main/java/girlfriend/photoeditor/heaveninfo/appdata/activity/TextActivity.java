@@ -53,7 +53,7 @@ public class TextActivity extends AppCompatActivity implements FontClick, FontCo
      * Both picker dialogs open on this color. It is never reassigned, so they do not start from
      * the last pick.
      */
-    private int currentBackgroundColor = Color.parseColor("#e73a3d");
+    private int pickerInitialColor = Color.parseColor("#e73a3d");
     Typeface typeface;
     TypedArray colorarray;
     /**
@@ -158,7 +158,7 @@ public class TextActivity extends AppCompatActivity implements FontClick, FontCo
                 ColorPickerDialogBuilder
                         .with(TextActivity.this)
                         .setTitle("Choose Color")
-                        .initialColor(currentBackgroundColor)
+                        .initialColor(pickerInitialColor)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(12)
                         .setOnColorSelectedListener(new OnColorSelectedListener() {
@@ -195,7 +195,7 @@ public class TextActivity extends AppCompatActivity implements FontClick, FontCo
                 ColorPickerDialogBuilder
                         .with(TextActivity.this)
                         .setTitle("Choose Color")
-                        .initialColor(currentBackgroundColor)
+                        .initialColor(pickerInitialColor)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(12)
                         .setOnColorSelectedListener(new OnColorSelectedListener() {

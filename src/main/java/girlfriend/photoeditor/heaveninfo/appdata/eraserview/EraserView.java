@@ -32,7 +32,7 @@ public class EraserView extends View {
     private Action current;
 
     // Bar values as the activity sends them; the view starts with the bars' defaults.
-    private int brushSize = 80, offsetSize = 220, thresold = 25;
+    private int brushSize = 80, offsetSize = 220, threshold = 25;
     // Brush circle radius and offset in view px; brush radius in bitmap px at the current zoom.
     private float circleRadius, offsetPx, brushRadius;
     // Finger and pan points in view px; last brush point in bitmap px.
@@ -49,8 +49,8 @@ public class EraserView extends View {
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
         circlePaint.setColor(Color.RED);
-        ResizeDustanceOffset();
-        resizePontCircle_OffsetCircle();
+        ResizeDistanceOffset();
+        resizePointCircle_OffsetCircle();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class EraserView extends View {
                 int i = event.getActionIndex() == 0 ? 1 : 0;
                 lastX = event.getX(i);
                 lastY = event.getY(i);
-                resizePontCircle_OffsetCircle();
+                resizePointCircle_OffsetCircle();
                 break;
         }
     }
@@ -182,10 +182,10 @@ public class EraserView extends View {
 
     /**
      * Clears the 4-connected region round x, y whose colour is within the threshold of that
-     * pixel's colour: every channel, alpha too, may differ by at most thresold * 255 / 50.
+     * pixel's colour: every channel, alpha too, may differ by at most threshold * 255 / 50.
      */
     private void fill(int x0, int y0) {
-        int tol = thresold * 255 / 50;
+        int tol = threshold * 255 / 50;
         int c0 = pix[y0 * bw + x0];
         int[] stack = new int[pix.length];
         boolean[] seen = new boolean[pix.length];
@@ -247,22 +247,22 @@ public class EraserView extends View {
     /** Brush bar 0..100 (default 80): brush circle radius 2 + size / 4 dp on screen. */
     public void setBrushSize(int s) {
         brushSize = s;
-        resizePontCircle_OffsetCircle();
+        resizePointCircle_OffsetCircle();
     }
 
     /** Offset 50..250 (default 220): dp from the finger up to the brush centre. */
     public void setOffsetDistanceSize(int s) {
         offsetSize = s;
-        ResizeDustanceOffset();
+        ResizeDistanceOffset();
     }
 
     /** Threshold bar 0..50 (default 25); see fill. */
-    public void sethresoldSize(int s) {
-        thresold = s;
+    public void setThresholdSize(int s) {
+        threshold = s;
     }
 
     /** The circle keeps its size on screen, so it covers fewer bitmap pixels as the image grows. */
-    public void resizePontCircle_OffsetCircle() {
+    public void resizePointCircle_OffsetCircle() {
         float[] v = new float[9];
         matrix.getValues(v);
         circleRadius = (2 + brushSize / 4f) * getResources().getDisplayMetrics().density;
@@ -271,7 +271,7 @@ public class EraserView extends View {
     }
 
     /** The offset is a distance on screen, the same at every zoom. */
-    public void ResizeDustanceOffset() {
+    public void ResizeDistanceOffset() {
         offsetPx = offsetSize * getResources().getDisplayMetrics().density;
         invalidate();
     }
@@ -298,7 +298,7 @@ public class EraserView extends View {
     /** Puts the image back in its fitted place. */
     public void ResizeBitmap() {
         matrix.set(base);
-        resizePontCircle_OffsetCircle();
+        resizePointCircle_OffsetCircle();
     }
 
     public Bitmap getBitmap2() {

@@ -40,10 +40,10 @@ public class EraserActivityTest {
         AppConst.effect_bitmap = b;
         AppConst.bothclick = 3;
         AppConst.erasercnt = erasercnt;
-        PhotoEditActivity1.isradioboy = 0;
+        PhotoEditActivity1.selectedPhoto = 0;
         EraserActivity activity = Robolectric.setupActivity(EraserActivity.class);
         idle(100);
-        assertTrue(activity.imageview.getWidth() > 0 && activity.imageview.getHeight() > 0);
+        assertTrue(activity.eraserView.getWidth() > 0 && activity.eraserView.getHeight() > 0);
         return activity;
     }
 
@@ -68,7 +68,7 @@ public class EraserActivityTest {
     @Test
     public void aStrokeErasesAboveTheFingerAndUndoRedoStepThroughIt() {
         EraserActivity a = start(1);
-        EraserView v = a.imageview;
+        EraserView v = a.eraserView;
         Bitmap out = v.getBitmap2();
         // Zoom mode at start: a drag moves the image and erases nothing.
         touch(v, MotionEvent.ACTION_DOWN, 10, 10, 220);
@@ -111,7 +111,7 @@ public class EraserActivityTest {
     @Test
     public void autoEraseClearsTheConnectedPlainColourAndKeepsTheFigure() {
         EraserActivity a = start(1);
-        EraserView v = a.imageview;
+        EraserView v = a.eraserView;
         Bitmap out = v.getBitmap2();
         click(a, R.id.l_autoerase);
         touch(v, MotionEvent.ACTION_DOWN, 5, 5, 0);
@@ -131,15 +131,15 @@ public class EraserActivityTest {
     public void doneTrimsToTheFigureAndOpensPhotoEdit() {
         EraserActivity a = start(1);
         click(a, R.id.l_autoerase);
-        touch(a.imageview, MotionEvent.ACTION_DOWN, 5, 5, 0);
+        touch(a.eraserView, MotionEvent.ACTION_DOWN, 5, 5, 0);
         click(a, R.id.l_zoom);
-        touch(a.imageview, MotionEvent.ACTION_DOWN, 50, 50, 0);
-        touch(a.imageview, MotionEvent.ACTION_MOVE, 60, 70, 0);
-        assertTrue(a.imageview.sendvalue());
+        touch(a.eraserView, MotionEvent.ACTION_DOWN, 50, 50, 0);
+        touch(a.eraserView, MotionEvent.ACTION_MOVE, 60, 70, 0);
+        assertTrue(a.eraserView.sendvalue());
         AppConst.effect_bitmap = null;
         a.findViewById(R.id.iv_done).performClick();
         idle(1500);
-        assertFalse(a.imageview.sendvalue());
+        assertFalse(a.eraserView.sendvalue());
         Bitmap r = AppConst.effect_bitmap;
         assertEquals(40, r.getWidth());
         assertEquals(30, r.getHeight());

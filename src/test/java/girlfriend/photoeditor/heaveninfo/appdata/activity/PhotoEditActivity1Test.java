@@ -36,7 +36,7 @@ public class PhotoEditActivity1Test {
         boy.performClick();
         assertEquals("Please first select photo", ShadowToast.getTextOfLatestToast());
         assertFalse(boy.isChecked());
-        assertEquals(0, PhotoEditActivity1.isradioboy);
+        assertEquals(0, PhotoEditActivity1.selectedPhoto);
         assertEquals(0, AppConst.bothclick);
         a.findViewById(R.id.btnEraser).performClick();
         assertEquals("Please select photo to edit", ShadowToast.getTextOfLatestToast());
@@ -45,7 +45,7 @@ public class PhotoEditActivity1Test {
         AppConst.cropphoto101 = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         boy.performClick();
         assertTrue(boy.isChecked());
-        assertEquals(1, PhotoEditActivity1.isradioboy);
+        assertEquals(1, PhotoEditActivity1.selectedPhoto);
         assertEquals(1, AppConst.bothclick);
         View frame = a.findViewById(R.id.mainFrame);
         touch(frame, MotionEvent.ACTION_DOWN, 100, 100);
