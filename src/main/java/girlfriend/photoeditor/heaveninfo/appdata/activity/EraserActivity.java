@@ -364,8 +364,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                 btnbrush.setImageDrawable(getResources().getDrawable(R.drawable.icon_brush1));
                 Threshold_layout.setVisibility(View.INVISIBLE);
 
-                // 0 is View.VISIBLE, so this toggles the brush sliders on each tap.
-                if (seekbar_layout.getVisibility() == 0) {
+                // Toggles the brush sliders on each tap.
+                if (seekbar_layout.getVisibility() == View.VISIBLE) {
                     seekbar_layout.setVisibility(View.INVISIBLE);
                 } else {
                     seekbar_layout.setVisibility(View.VISIBLE);

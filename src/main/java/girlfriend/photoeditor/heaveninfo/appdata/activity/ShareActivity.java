@@ -51,7 +51,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share);
         // Allow file:// URIs to be passed to other apps on API 24+
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -198,7 +198,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 Intent facebook = new Intent(android.content.Intent.ACTION_SEND);
                 facebook.setType("image/*");
                 facebook.putExtra(Intent.EXTRA_TEXT, Glob.app_name+"\nCreated By : "+ Glob.App_link);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     facebook.putExtra(Intent.EXTRA_STREAM, photoURI);
                 }
                 else
@@ -223,7 +223,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 Intent instagram = new Intent(android.content.Intent.ACTION_SEND);
                 instagram.setType("image/*");
                 instagram.putExtra(Intent.EXTRA_TEXT, Glob.app_name+"\nCreated By : "+Glob.App_link);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     instagram.putExtra(Intent.EXTRA_STREAM, photoURI);
                 }
                 else
@@ -245,7 +245,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 Intent whatsapp = new Intent(android.content.Intent.ACTION_SEND);
                 whatsapp.setType("image/*");
                 whatsapp.putExtra(Intent.EXTRA_TEXT, Glob.app_name+"\nCreated By : "+Glob.App_link);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     whatsapp.putExtra(Intent.EXTRA_STREAM, photoURI);
                 }
                 else

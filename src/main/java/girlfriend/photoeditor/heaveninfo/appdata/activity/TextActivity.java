@@ -256,10 +256,10 @@ public class TextActivity extends AppCompatActivity implements FontClick, FontCo
     public void onFontColorClick(int position) {
 
         try {
-            // getColor returns the default 0 for an entry without a color. Any exception is
+            // getColor returns transparent for an entry without a color. Any exception is
             // caught, and the previous preview color and textcolor stay.
-            autotextview.setTextColor( colorarray.getColor(position,0));
-            textcolor=colorarray.getColor(position,0);
+            autotextview.setTextColor( colorarray.getColor(position, Color.TRANSPARENT));
+            textcolor=colorarray.getColor(position, Color.TRANSPARENT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package girlfriend.photoeditor.heaveninfo.appdata.adapter;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -43,8 +44,8 @@ public class FontColorAdapter extends RecyclerView.Adapter<FontColorAdapter.MyVi
     public void onBindViewHolder(@NonNull final MyViewHolder myViewHolder, final int i) {
         try {
 
-            // 0 is fully transparent. It is used when the entry at i has no value.
-            myViewHolder.fonttext.setBackgroundColor(colorlist.getColor(i, 0));
+            // Transparent when the entry at i has no value.
+            myViewHolder.fonttext.setBackgroundColor(colorlist.getColor(i, Color.TRANSPARENT));
 
         } catch (Exception e) {
             e.printStackTrace();
