@@ -443,10 +443,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         // Width is largeX - smallX + 1, so the column at largeX and the row at largeY are
         // included. For example, opaque columns 10..89 give width 80. If every pixel is 0, all
         // bounds stay 0 and the result is the single pixel at 0, 0.
-        Bitmap bmImage1 = Bitmap.createBitmap(bmp, smallX, smallY, largeX
+        return Bitmap.createBitmap(bmp, smallX, smallY, largeX
                 - smallX + 1, largeY - smallY + 1);
-
-        return bmImage1;
     }
 
     /**
@@ -544,8 +542,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                         RelativeLayout paintlayout = findViewById(R.id.paintlayout);
                         View v = paintlayout.getChildAt(0);
                         v.setDrawingCacheEnabled(true);
-                        Bitmap b = v.getDrawingCache();
-                        cropbitmp1 = b;
+                        cropbitmp1 = v.getDrawingCache();
                     }
                     // The trimmed bitmap replaces the one taken from the view, and this is what is
                     // stored below.
@@ -629,10 +626,9 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
             return;
         }
-        Bitmap bitmap = bmpimage;
         try {
             // PNG is lossless, so the quality value 100 has no effect on it.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutStr);
+            bmpimage.compress(Bitmap.CompressFormat.PNG, 100, fileOutStr);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -294,8 +294,6 @@ public class ImageCropActivity extends AppCompatActivity implements  View.OnClic
                 // they can draw on. The Glide resource is not used directly.
                 cutView.source = resource.copy(Bitmap.Config.ARGB_8888, true);
 
-                cutView.source = resource.copy(Bitmap.Config.ARGB_8888, true);
-
                 // cropped is given the same size as the decoded bitmap, so shader coordinates line
                 // up pixel for pixel with the source.
                 cutView.cropped = Bitmap.createBitmap(resource.getWidth(), resource.getHeight(), Bitmap.Config.ARGB_8888);

@@ -111,19 +111,14 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 final Dialog dialog = new Dialog(ShareActivity.this, android.R.style.Theme_Translucent);
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-                double hi = displaymetrics.heightPixels;
-                double wi = displaymetrics.widthPixels;
-                // The 1.0 factors size the dialog to the whole display. For example, a 1080 x 1920
-                // px screen gives a 1080 x 1920 window.
-                double height = hi * (1.0);
-                double width = wi * (1.0);
                 // This has to run before setContentView, because a window feature cannot be
                 // requested after content is added.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.activity_full_screen_view1);
-                dialog.getWindow().setLayout(((int) width), ((int) height));
+                // The dialog fills the whole display.
+                dialog.getWindow().setLayout(displaymetrics.widthPixels, displaymetrics.heightPixels);
                 dialog.setCanceledOnTouchOutside(true);
                 TouchImageView gallery = dialog.findViewById(R.id.iv_image);
 

@@ -126,10 +126,8 @@ public class TextActivity extends AppCompatActivity implements FontClick, FontCo
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String text;
                 try {
-                    text = String.valueOf(s);
-                    autotextview.setText(text);
+                    autotextview.setText(String.valueOf(s));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
