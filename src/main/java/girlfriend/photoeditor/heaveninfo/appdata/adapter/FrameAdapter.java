@@ -21,15 +21,15 @@ import java.util.List;
  * background strip and reports through FrameClick.
  */
 public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyViewHolder> {
-    List<ImageItem> bglist;
+    List<ImageItem> framelist;
     Context mContext;
     public FrameClick frameClick;
     /**
      * Starts at 0, so the first frame is drawn selected before any click.
      */
     private int selectedPosition = 0;
-    public FrameAdapter(Context mContext, List<ImageItem> bglist, FrameClick frameClick) {
-        this.bglist = bglist;
+    public FrameAdapter(Context mContext, List<ImageItem> framelist, FrameClick frameClick) {
+        this.framelist = framelist;
         this.mContext = mContext;
         this.frameClick = frameClick;
     }
@@ -46,7 +46,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyViewHolder
     public void onBindViewHolder(@NonNull final MyViewHolder myViewHolder, final int i) {
         try {
             // A failed load is only logged. Selection and click handling are still applied below.
-            Glide.with(mContext).load(bglist.get(i).getThumbID()).into(myViewHolder.img_bg_view);
+            Glide.with(mContext).load(framelist.get(i).getThumbID()).into(myViewHolder.img_bg_view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,7 +78,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return bglist.size();
+        return framelist.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
